@@ -1,0 +1,10 @@
+// Stand-in for Xiaomi's game SDK; see README.md.
+package com.xiaomi.gamecenter.sdk;
+
+public interface OnRealNameVerifyProcessListener {
+    void onSuccess();
+
+    void onFailure();
+
+    void closeProgress();
+}
