@@ -59,6 +59,7 @@ public class FusionSdkTest {
 
     @Before
     public void setUp() throws Exception {
+        // FusionSdk keeps the Xiaomi account in a static: each test starts logged out
         Field account = FusionSdk.class.getDeclaredField("accountInfo");
         account.setAccessible(true);
         account.set(null, null);
