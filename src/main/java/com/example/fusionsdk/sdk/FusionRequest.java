@@ -129,6 +129,8 @@ public class FusionRequest {
                     mInitlistener.Success("success");
 
                     mHandler.sendEmptyMessage(UPDATE);
+                } else {
+                    sendData(7, "初始化失败", mHandler);
                 }
 
             } else if (object instanceof RhPymentInfo) {
@@ -143,7 +145,8 @@ public class FusionRequest {
             }
 
         } catch (Exception e) {
-
+            e.printStackTrace();
+            sendData(7, "请求错误!", mHandler);
         }
 
     }
