@@ -9,7 +9,7 @@ import com.example.cxwrysdk.http.ApiRequestListener;
 import com.example.cxwrysdk.model.InitMsg;
 import com.example.cxwrysdk.model.LoginMessage;
 import com.example.cxwrysdk.model.UpdateApp;
-import com.example.fusionsdk.model.Fgpy;
+import com.example.fusionsdk.model.PayMessage;
 
 import org.json.JSONObject;
 
@@ -80,9 +80,9 @@ public class WZSDK {
                                String billno, String amount, String extrainfo, String serverid, String istest,
                                String rolename, String rolelevel, String roleid, ApiRequestListener listener) {
         if (TextUtils.isEmpty(billno) || !String.valueOf(amount).matches("[1-9][0-9]*")) {
-            listener.onSuccess(new Fgpy(false, "订单信息有误", null, null, null, null));
+            listener.onSuccess(new PayMessage(false, "订单信息有误", null, null, null, null));
         } else {
-            listener.onSuccess(new Fgpy(true, "", issue(), "0", uid, URL + "pay?billno=" + billno));
+            listener.onSuccess(new PayMessage(true, "", issue(), "0", uid, URL + "pay?billno=" + billno));
         }
     }
 }

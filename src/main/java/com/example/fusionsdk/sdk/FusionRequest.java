@@ -22,7 +22,7 @@ import com.example.cxwrysdk.model.UpdateApp;
 import com.example.cxwrysdk.sdk.WZSDK;
 import com.example.cxwrysdk.utils.Utils;
 import com.example.cxwrysdk.view.UpdataDialog;
-import com.example.fusionsdk.model.Fgpy;
+import com.example.fusionsdk.model.PayMessage;
 import com.example.fusionsdk.model.RhPymentInfo;
 
 import java.lang.ref.WeakReference;
@@ -427,7 +427,7 @@ public class FusionRequest {
             public void onSuccess(Object p1) {
                 if (p1 != null) {
 
-                    Fgpy pay_info = (Fgpy) p1;
+                    PayMessage pay_info = (PayMessage) p1;
 
                     if (pay_info.isResult()) {//返回成功提示
 

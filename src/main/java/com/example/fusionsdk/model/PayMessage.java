@@ -1,12 +1,12 @@
 package com.example.fusionsdk.model;
 
 //下单结果
-public class Fgpy {
+public class PayMessage {
 
     private final boolean result;
     private final String msg, orderid, payself, uid, purl;
 
-    public Fgpy(boolean result, String msg, String orderid, String payself, String uid, String purl) {
+    public PayMessage(boolean result, String msg, String orderid, String payself, String uid, String purl) {
         this.result = result;
         this.msg = msg;
         this.orderid = orderid;
