@@ -84,9 +84,7 @@ public class FusionRequest {
 
                     case 21:
                     case 22:
-                        Object obj = msg.obj;
-
-                        handleControl(obj);
+                        handleControl(msg.obj);
 
                         break;
                     case UPDATE:
@@ -95,9 +93,9 @@ public class FusionRequest {
                         break;
 
                     case UPDATE_SUCCESS:
-                        UpdateApp obj1 = (UpdateApp) msg.obj;
+                        UpdateApp update = (UpdateApp) msg.obj;
 
-                        contrastUpdate(obj1.getNewversion(), obj1.getUpdatetype(),obj1.getVersionurl(),  obj1.getUpdatecontent());
+                        contrastUpdate(update.getNewversion(), update.getUpdatetype(),update.getVersionurl(),  update.getUpdatecontent());
 
                         break;
                 }
@@ -159,10 +157,10 @@ public class FusionRequest {
         WZSDK.get().startFusionInit(mContext, AppConfig.appId, AppConfig.appKey, ver_id, new ApiRequestListener() {
 
             @Override
-            public void onSuccess(Object p1) {
-                if (p1 != null) {
+            public void onSuccess(Object obj) {
+                if (obj != null) {
 
-                    sendData(21, p1, mHandler);
+                    sendData(21, obj, mHandler);
 
                 } else {
 
@@ -172,7 +170,7 @@ public class FusionRequest {
             }
 
             @Override
-            public void onError(int p1) {
+            public void onError(int code) {
 
                 sendData(7, "网络连接失败，请检查您的网络连接!", mHandler);
             }
@@ -219,18 +217,18 @@ public class FusionRequest {
         WZSDK.get().startUpdateApp(mContext, AppConfig.appId, AppConfig.appKey, agent, new ApiRequestListener() {
 
             @Override
-            public void onSuccess(Object p1) {
-                if (p1 != null) {
+            public void onSuccess(Object obj) {
+                if (obj != null) {
 
-                    UpdateApp login_info = (UpdateApp) p1;
+                    UpdateApp update_info = (UpdateApp) obj;
 
-                    if (login_info.getResult()) {//返回成功提示
+                    if (update_info.getResult()) {//返回成功提示
 
-                        sendData(UPDATE_SUCCESS, p1, mHandler);
+                        sendData(UPDATE_SUCCESS, obj, mHandler);
 
                     } else {
 
-                        sendData(20, login_info.getMsg(), mHandler);
+                        sendData(20, update_info.getMsg(), mHandler);
 
                     }
 
@@ -243,7 +241,7 @@ public class FusionRequest {
             }
 
             @Override
-            public void onError(int p1) {
+            public void onError(int code) {
 
                 sendData(20, "网络连接失败，请检查您的网络连接!", mHandler);
 
@@ -344,10 +342,10 @@ public class FusionRequest {
         WZSDK.get().startFusionLogin(mContext, AppConfig.appId, AppConfig.appKey, ver_id, data, new ApiRequestListener() {
 
             @Override
-            public void onSuccess(Object p1) {
-                if (p1 != null) {
+            public void onSuccess(Object obj) {
+                if (obj != null) {
 
-                    LoginMessage login_info = (LoginMessage) p1;
+                    LoginMessage login_info = (LoginMessage) obj;
 
                     Log.d(TAG, login_info.getMsg());
 
@@ -382,7 +380,7 @@ public class FusionRequest {
             }
 
             @Override
-            public void onError(int p1) {
+            public void onError(int code) {
 
                 sendData(20, "网络连接失败，请检查您的网络连接!", mHandler);
 
@@ -424,32 +422,32 @@ public class FusionRequest {
                 payInfo.getRolelevel(), payInfo.getRoleid(), new ApiRequestListener() {
 
             @Override
-            public void onSuccess(Object p1) {
-                if (p1 != null) {
+            public void onSuccess(Object obj) {
+                if (obj != null) {
 
-                    PayMessage pay_info = (PayMessage) p1;
+                    PayMessage pay_info = (PayMessage) obj;
 
                     if (pay_info.isResult()) {//返回成功提示
 
-                        RhPymentInfo ehis = new RhPymentInfo();
+                        RhPymentInfo vo = new RhPymentInfo();
 
-                        ehis.setPayself(pay_info.getPayself());
-                        ehis.setUid(pay_info.getUid());
+                        vo.setPayself(pay_info.getPayself());
+                        vo.setUid(pay_info.getUid());
                         orderid = pay_info.getOrderid();
 
-                        ehis.setBillno(payInfo.getBillno());
-                        ehis.setAgent(payInfo.getAgent());
-                        ehis.setAmount(payInfo.getAmount());
-                        ehis.setExtrainfo(payInfo.getExtrainfo());
-                        ehis.setIstest(payInfo.getIstest());
-                        ehis.setRoleid(payInfo.getRoleid());
-                        ehis.setRolelevel(payInfo.getRolelevel());
-                        ehis.setRolename(payInfo.getRolename());
-                        ehis.setServerid(payInfo.getServerid());
-                        ehis.setSubject(payInfo.getSubject());
-                        ehis.setPurl(pay_info.getPurl());
+                        vo.setBillno(payInfo.getBillno());
+                        vo.setAgent(payInfo.getAgent());
+                        vo.setAmount(payInfo.getAmount());
+                        vo.setExtrainfo(payInfo.getExtrainfo());
+                        vo.setIstest(payInfo.getIstest());
+                        vo.setRoleid(payInfo.getRoleid());
+                        vo.setRolelevel(payInfo.getRolelevel());
+                        vo.setRolename(payInfo.getRolename());
+                        vo.setServerid(payInfo.getServerid());
+                        vo.setSubject(payInfo.getSubject());
+                        vo.setPurl(pay_info.getPurl());
 
-                        sendData(22, ehis, mHandler);
+                        sendData(22, vo, mHandler);
 
                     } else {
 
@@ -466,7 +464,7 @@ public class FusionRequest {
             }
 
             @Override
-            public void onError(int p1) {
+            public void onError(int code) {
 
                 sendData(7, "网络连接失败，请检查您的网络连接!", mHandler);
 
