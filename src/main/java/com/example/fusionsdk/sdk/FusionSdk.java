@@ -72,7 +72,7 @@ public class FusionSdk {
 
             @Override
             public void finishInitProcess(List<String> nonProxyDiviceList, int errcode) {
-                Log.i("FusionSdk", "Init success");
+                Log.i(TAG, "Init success");
             }
 
             @Override
@@ -150,9 +150,9 @@ public class FusionSdk {
         data.setLevel(mBundle.getString("lv"));
         data.setRoleId(mBundle.getString("roleId"));
         data.setRoleName(mBundle.getString("roleName"));
-        data.setServerId(mBundle.getString("serverId"));
+        data.setServerId(mBundle.getString(Constant.SERVER_ID));
         data.setServerName(mBundle.getString("serverName"));
-        data.setZoneId(mBundle.getString("serverId"));
+        data.setZoneId(mBundle.getString(Constant.SERVER_ID));
         data.setZoneName(mBundle.getString("serverName"));
 
         MiCommplatform.getInstance().submitRoleData(activity, data);
