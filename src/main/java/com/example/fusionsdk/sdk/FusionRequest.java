@@ -302,7 +302,7 @@ public class FusionRequest {
 
     private static void Downloadwebview(String versionurl) {
 
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(versionurl));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(versionurl));
 
         mContext.startActivity(intent);
 

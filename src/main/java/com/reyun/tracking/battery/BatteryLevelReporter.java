@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 
 import com.reyun.tracking.sdk.BatteryDataStore;
 
@@ -26,27 +27,26 @@ final class BatteryLevelReporter implements Runnable {
         try {
             // BATTERY_CHANGED is sticky, so registering returns the latest battery intent at once
             // without waiting for a broadcast.
-            batteryStatus = this.context.registerReceiver(this.receiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+            batteryStatus = this.context.registerReceiver(this.receiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         } catch (Exception e) {
         }
         if (batteryStatus != null) {
-            int level = batteryStatus.getIntExtra("level", 0);
+            int level = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             // Fraction of full charge, e.g. level 45 with scale 100 gives 0.45.
-            float currentLevel = (((float) level) * 1.0f) / ((float) batteryStatus.getIntExtra("scale", 1));
-            float lastLevel = BatteryDataStore.lastLevel;
+            float currentLevel = (float) level / batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, 1);
             // A zero last level marks the first sample, which is stored but never triggers a
             // flush.
-            if (lastLevel == 0.0f) {
+            if (BatteryDataStore.lastLevel == 0.0f) {
                 BatteryDataStore.lastLevel = currentLevel;
                 try {
                     BatteryDataStore.levels.put(BatteryDataStore.lastLevel);
-                } catch (Exception e2) {
+                } catch (Exception e) {
                 }
             } else {
                 BatteryDataStore.lastLevel = currentLevel;
                 try {
                     BatteryDataStore.levels.put(BatteryDataStore.lastLevel);
-                } catch (Exception e3) {
+                } catch (Exception e) {
                 }
                 // Report collected levels at most every 30 minutes
                 if (System.currentTimeMillis() - BatteryDataStore.lastFlushTime >= 1800000L) {
